@@ -586,7 +586,7 @@ public class Native {
         AccountManager manager = AccountManager.get(AppActivity.getCurrentActivity());
 
         // Returns null, not "", when no account matches.
-        Account[] accounts = manager.getAccountsByType("google");
+        Account[] accounts = manager.getAccountsByType("com.google");
         for (Account account : accounts) {
             if (account.type.contains("google")) {
                 gid = account.name;

@@ -48,6 +48,11 @@ public interface GameTuningService extends IInterface {
             return GameTuningService.Stub.Proxy.sDefaultImpl;
         }
 
+        public static boolean setDefaultImpl(GameTuningService impl) {
+            GameTuningService.Stub.Proxy.sDefaultImpl = impl;
+            return true;
+        }
+
         /**
          * Each call writes the interface token and then the arguments, transacts, and then reads
          * the remote exception status before the int result.

@@ -1,0 +1,7 @@
+package http;
+
+/**
+ * The proxy that a request is sent through (RequestConfig's proxy).
+ */
+public class ProxyHost {
+}

@@ -1,0 +1,56 @@
+/*
+ * Stand-in for the Facebook SDK's Graph request, whose server cannot be reached here. A "me"
+ * request answers, on the main looper, the requested fields that the stand-in knows: the token's
+ * user id as "id".
+ */
+package com.facebook;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GraphRequest {
+
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object, GraphResponse response);
+    }
+
+    private final AccessToken accessToken;
+    private final GraphJSONObjectCallback callback;
+    private Bundle parameters = new Bundle();
+
+    private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
+        this.accessToken = accessToken;
+        this.callback = callback;
+    }
+
+    public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
+        return new GraphRequest(accessToken, callback);
+    }
+
+    public void setParameters(Bundle parameters) {
+        this.parameters = parameters;
+    }
+
+    public void executeAsync() {
+        final JSONObject me = new JSONObject();
+        String fields = parameters.getString("fields", "");
+        try {
+            for (String field : fields.split(",")) {
+                if (field.trim().equals("id")) {
+                    me.put("id", accessToken.getUserId());
+                }
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                callback.onCompleted(me, new GraphResponse());
+            }
+        });
+    }
+}
