@@ -106,7 +106,8 @@ public class OpenUdidManager implements ServiceConnection {
             android.os.Parcel data = android.os.Parcel.obtain();
             data.writeInt(this.random.nextInt());
             android.os.Parcel dataBack = android.os.Parcel.obtain();
-            service.transact(1, android.os.Parcel.obtain(), dataBack, 0);
+            service.transact(1, data, dataBack, 0);
+            data.setDataPosition(0);
             if (data.readInt() == dataBack.readInt()) {
                 String value = dataBack.readString();
                 if (value != null) {
@@ -123,6 +124,7 @@ public class OpenUdidManager implements ServiceConnection {
             }
 
             data.recycle();
+            dataBack.recycle();
         } catch (RemoteException e) {
             Log.e("APP-UDID", "RemoteException: " + e.getMessage());
         }

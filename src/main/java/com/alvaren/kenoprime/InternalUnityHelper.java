@@ -22,8 +22,8 @@ public class InternalUnityHelper implements  IUnityAdsInitializationListener  {
     private Boolean testMode = false;
     private String placementIds = "";
     /**
-     * Placements that have loaded at least once. Entries are only added, never removed, so
-     * isAdReady() stays true after that ad has been shown.
+     * Placements with a loaded ad. An entry is removed when its ad starts showing, and added
+     * again when the reload completes.
      */
     private ArrayList<String> loadedPlacementIds = null;
 
@@ -160,6 +160,11 @@ public class InternalUnityHelper implements  IUnityAdsInitializationListener  {
             if(placementId==null)
                 placementId="";
             Native.consoleLog(TAG, "onUnityAdsShowStart: " + placementId);
+            // The shown ad is used up until the reload after this show completes.
+            for(int i = 0; i<loadedPlacementIds.size(); ++i) {
+                if(loadedPlacementIds.get(i).equalsIgnoreCase(placementId))
+                    loadedPlacementIds.remove(i);
+            }
             final String finalPlacementId = placementId;
             AppActivity.getCurrentActivity().runOnUiThread(new Runnable() {
                 public void run() {

@@ -125,11 +125,9 @@ public class Utils {
                     if (file.exists())
                         file.delete();
 
-                    try {
-                        FileOutputStream os = new FileOutputStream(file);
+                    try (FileOutputStream os = new FileOutputStream(file)) {
                         os.write(data.getBytes());
                         os.flush();
-                        os.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -3,6 +3,9 @@ package com.alvaren.kenoprime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import java.util.List;
 
@@ -32,7 +35,10 @@ public class AdsTest extends GameTest {
     public void loadedAdPlaysThroughAndLoadsAgain() {
         nativeCalls().clear();
         ads.showAd("video");
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse(ads.isAdReady("video"));
         idle();
+        assertTrue(ads.isAdReady("video"));
         assertEquals(List.of(call("unityAdsDidStart", "video"), call("unityAdsDidFinish", "video", "COMPLETED"), call("unityAdsReady", "video")), nativeCalls());
     }
 

@@ -13,7 +13,6 @@ import app.openudid.OpenUdidManager;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 public class DeviceIdTest extends GameTest {
@@ -68,19 +67,24 @@ public class DeviceIdTest extends GameTest {
     }
 
     @Test
-    @Config(shadows = ShadowParcelReadPastEnd.class)
-    public void openUdidServiceReplyIsCountedThenUnbound() {
+    public void openUdidServiceReplyIsCountedOnlyWithTheNonceThenUnbound() {
         OpenUdidManager manager = new OpenUdidManager(activity);
-        Binder service = new Binder() {
+        manager.onServiceConnected(new ComponentName(activity, "OpenUDID_service"), udidService(-1));
+        manager.onServiceConnected(new ComponentName(activity, "OpenUDID_service"), udidService(0));
+        assertEquals(1, ShadowLog.getLogsForTag("APP-UDID").size());
+        assertEquals("Received peer-udid", ShadowLog.getLogsForTag("APP-UDID").get(0).msg);
+        assertTrue(shadowOf(activity.getApplication()).getUnboundServiceConnections().contains(manager));
+    }
+
+    /** Replies with the nonce it was sent (as the OpenUDID service does) when stale is -1, else with stale. */
+    private static Binder udidService(final int stale) {
+        return new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                reply.writeInt(0);
+                reply.writeInt(stale == -1 ? data.readInt() : stale);
                 reply.writeString("peer-udid");
                 return true;
             }
         };
-        manager.onServiceConnected(new ComponentName(activity, "OpenUDID_service"), service);
-        assertEquals("Received peer-udid", ShadowLog.getLogsForTag("APP-UDID").get(0).msg);
-        assertTrue(shadowOf(activity.getApplication()).getUnboundServiceConnections().contains(manager));
     }
 }
