@@ -69,19 +69,19 @@ public class DeviceIdTest extends GameTest {
     @Test
     public void openUdidServiceReplyIsCountedOnlyWithTheNonceThenUnbound() {
         OpenUdidManager manager = new OpenUdidManager(activity);
-        manager.onServiceConnected(new ComponentName(activity, "OpenUDID_service"), udidService(-1));
-        manager.onServiceConnected(new ComponentName(activity, "OpenUDID_service"), udidService(0));
+        manager.onServiceConnected(new ComponentName(activity, "OpenUDID_service"), udidService(true));
+        manager.onServiceConnected(new ComponentName(activity, "OpenUDID_service"), udidService(false));
         assertEquals(1, ShadowLog.getLogsForTag("APP-UDID").size());
         assertEquals("Received peer-udid", ShadowLog.getLogsForTag("APP-UDID").get(0).msg);
         assertTrue(shadowOf(activity.getApplication()).getUnboundServiceConnections().contains(manager));
     }
 
-    /** Replies with the nonce it was sent (as the OpenUDID service does) when stale is -1, else with stale. */
-    private static Binder udidService(final int stale) {
+    /** Replies with the nonce it was sent, as the OpenUDID service does, or else with 0. */
+    private static Binder udidService(final boolean echo) {
         return new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                reply.writeInt(stale == -1 ? data.readInt() : stale);
+                reply.writeInt(echo ? data.readInt() : 0);
                 reply.writeString("peer-udid");
                 return true;
             }
