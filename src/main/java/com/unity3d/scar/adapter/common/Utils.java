@@ -6,8 +6,8 @@ import android.os.Looper;
 /**
  * Runs work on the main thread.
  */
-public class j_2 {
-    public static void a(Runnable runnable) {
+public class Utils {
+    public static void runOnUiThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

@@ -1,9 +1,9 @@
 package com.unity3d.scar.adapter.common;
 
 /**
- * The error codes of b_2's factories.
+ * The error codes of GMAAdsError's factories.
  */
-public enum c_2 {
+public enum GMAEvent {
     INTERNAL_SIGNALS_ERROR,
     INTERNAL_LOAD_ERROR,
     INTERNAL_SHOW_ERROR,

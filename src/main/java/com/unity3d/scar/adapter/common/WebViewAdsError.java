@@ -3,18 +3,18 @@ package com.unity3d.scar.adapter.common;
 /**
  * An ad error: its code, description and format arguments, reported under a domain.
  */
-public abstract class k_2 {
-    private final c_2 code;
+public abstract class WebViewAdsError {
+    private final GMAEvent code;
     private final String description;
     private final Object[] errorArguments;
 
-    public k_2(c_2 code, String description, Object... errorArguments) {
+    public WebViewAdsError(GMAEvent code, String description, Object... errorArguments) {
         this.code = code;
         this.description = description;
         this.errorArguments = errorArguments;
     }
 
-    public c_2 getCode() {
+    public GMAEvent getCode() {
         return code;
     }
 
