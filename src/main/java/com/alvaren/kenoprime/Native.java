@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.onesignal.c3_2;
+import com.onesignal.OneSignal;
 
 import app.openudid.OpenUdidManager;
 
@@ -599,7 +599,7 @@ public class Native {
 
     public static void takeNotificationPermission(String identifier){
 
-        c3_2.f1();
+        OneSignal.promptForPushNotifications();
 
     }
 

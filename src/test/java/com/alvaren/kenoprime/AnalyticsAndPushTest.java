@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.util.Pair;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.onesignal.c3_2;
+import com.onesignal.OneSignal;
 
 import java.util.List;
 
@@ -77,11 +77,11 @@ public class AnalyticsAndPushTest extends GameTest {
     @Test
     public void pushPromptIsDeniedUnlessThePlayerAccepts() {
         assertEquals("push permission: PERMISSION_DENIED", pushPrompt());
-        c3_2.setPlayerAccepts(true);
+        OneSignal.setPlayerAccepts(true);
         try {
             assertEquals("push permission: PERMISSION_GRANTED", pushPrompt());
         } finally {
-            c3_2.setPlayerAccepts(false);
+            OneSignal.setPlayerAccepts(false);
         }
     }
 }
