@@ -63,9 +63,9 @@ public class Native {
      */
     public static String systemVersion(){
 
-        String appVersion = Build.VERSION.RELEASE;
+        String release = Build.VERSION.RELEASE;
 
-        return (appVersion != null)?appVersion:"";
+        return (release != null)?release:"";
     }
 
     /**
@@ -87,11 +87,11 @@ public class Native {
 
     public static String deviceName() {
 
-        String model = Build.DEVICE;
+        String device = Build.DEVICE;
 
-        if(model==null)   model = "";
+        if(device==null)   device = "";
 
-        return model;
+        return device;
     }
 
     /**
@@ -99,11 +99,11 @@ public class Native {
      */
     public static String localizedModel() {
 
-        String model = Build.BRAND;
+        String brand = Build.BRAND;
 
-        if(model==null)   model = "";
+        if(brand==null)   brand = "";
 
-        return model;
+        return brand;
     }
 
     /**
@@ -239,8 +239,8 @@ public class Native {
             ActivityManager activityManager = (ActivityManager) AppActivity.getCurrentActivity().getSystemService(Context.ACTIVITY_SERVICE);
             activityManager.getMemoryInfo(mi);
             // totalMem is in bytes, not megabytes.
-            long availableMegs = mi.totalMem;
-            totalMemorySize = "" + availableMegs;
+            long totalBytes = mi.totalMem;
+            totalMemorySize = "" + totalBytes;
 
         }catch (Exception e){
             return "";
@@ -261,8 +261,8 @@ public class Native {
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
             ActivityManager activityManager = (ActivityManager) AppActivity.getCurrentActivity().getSystemService(Context.ACTIVITY_SERVICE);
             activityManager.getMemoryInfo(mi);
-            long availableMegs = mi.availMem;
-             availableMemory = "" + availableMegs;
+            long availableBytes = mi.availMem;
+             availableMemory = "" + availableBytes;
 
         }catch (Exception e){
             return "";
@@ -553,7 +553,7 @@ public class Native {
         try {
             // The preference file "alvaren" is shared with setStringIntoSharedPref. A missing
             // key reads as "".
-            SharedPreferences preferences = AppActivity.getCurrentActivity().getSharedPreferences("alvaren", Context.MODE_PRIVATE);
+            SharedPreferences preferences = AppActivity.getCurrentActivity().getSharedPreferences(AppConstants.PREF_ID, Context.MODE_PRIVATE);
 
             value = preferences.getString(key, "");
 
@@ -571,7 +571,7 @@ public class Native {
 
     public static void setStringIntoSharedPref(String key,String value){
 
-        SharedPreferences preferences = AppActivity.getCurrentActivity().getSharedPreferences("alvaren", Context.MODE_PRIVATE);
+        SharedPreferences preferences = AppActivity.getCurrentActivity().getSharedPreferences(AppConstants.PREF_ID, Context.MODE_PRIVATE);
 
         // apply() writes to disk asynchronously. Reads in the same process see the new value at
         // once.
