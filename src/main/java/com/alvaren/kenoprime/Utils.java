@@ -52,8 +52,7 @@ public class Utils {
 
     private static String convertToHex(byte[] data) {
         StringBuilder buf = new StringBuilder();
-        for (byte b1 : data) {
-            int b = b1;
+        for (byte b : data) {
             // The high nibble is emitted first, then the low nibble on the second pass, so byte
             // 0xAF becomes "af". The 0x0F mask undoes sign extension.
             int halfbyte = (b >>> 4) & 0x0F;
@@ -245,9 +244,9 @@ public class Utils {
     }
 
     // generic method to split string into string array
-    public static String[] getStringArray(String birthday) {
+    public static String[] getStringArray(String text) {
         // StringTokenizer skips empty fields, so "a,,b" gives ["a","b"]. A null input throws.
-        StringTokenizer token = new StringTokenizer(birthday, ",");
+        StringTokenizer token = new StringTokenizer(text, ",");
 
         int count = token.countTokens();
         String[] array = new String[count];
@@ -263,7 +262,7 @@ public class Utils {
     public static String md5(String s) {
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest
+            MessageDigest digest = MessageDigest
                     .getInstance("MD5");
             // getBytes() uses the platform default charset.
             digest.update(s.getBytes());
