@@ -30,10 +30,10 @@ public class OpenUdidManager implements ServiceConnection {
     private Map<String, Integer> receivedCounts;
 
     public OpenUdidManager(Context context) {
-        this.prefs = context.getSharedPreferences("alvaren_openudid_prefs", 0);
+        this.prefs = context.getSharedPreferences("alvaren_openudid_prefs", Context.MODE_PRIVATE);
         this.context = context;
         this.random = new Random();
-        this.receivedCounts = new HashMap();
+        this.receivedCounts = new HashMap<>();
     }
 
     /**
@@ -115,8 +115,7 @@ public class OpenUdidManager implements ServiceConnection {
                     // Counts how many times each distinct non-null value has been received,
                     // starting at 1.
                     if (this.receivedCounts.containsKey(value)) {
-                        Map<String, Integer> counts = this.receivedCounts;
-                        counts.put(value, counts.get(value) + 1);
+                        this.receivedCounts.put(value, this.receivedCounts.get(value) + 1);
                     } else {
                         this.receivedCounts.put(value, 1);
                     }
