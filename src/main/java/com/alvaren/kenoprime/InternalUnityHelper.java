@@ -19,7 +19,7 @@ public class InternalUnityHelper implements  IUnityAdsInitializationListener  {
     private static InternalUnityHelper _instance = null;
 
     private String unityGameID = "YOUR_UNITY_GAME_ID";
-    private Boolean testMode = false;
+    private boolean testMode = false;
     private String placementIds = "";
     /**
      * Placements with a loaded ad. An entry is removed when its ad starts showing, and added
@@ -89,7 +89,7 @@ public class InternalUnityHelper implements  IUnityAdsInitializationListener  {
         if(errorMessage==null)
             errorMessage="";
 
-        final String error = "" + String.valueOf(unityAdsInitializationError);
+        final String error = String.valueOf(unityAdsInitializationError);
         final String finalErrorMessage = errorMessage;
         AppActivity.getCurrentActivity().runOnUiThread(new Runnable() {
             public void run() {
@@ -148,7 +148,7 @@ public class InternalUnityHelper implements  IUnityAdsInitializationListener  {
             final String finalMessage = message;
             AppActivity.getCurrentActivity().runOnUiThread(new Runnable() {
                 public void run() {
-                    sharedInstance().unityAdsFailed(finalPlacementId, "" + String.valueOf(error), finalMessage);
+                    sharedInstance().unityAdsFailed(finalPlacementId, String.valueOf(error), finalMessage);
                 }
             });
 
@@ -194,7 +194,7 @@ public class InternalUnityHelper implements  IUnityAdsInitializationListener  {
             final String finalPlacementId = placementId;
             AppActivity.getCurrentActivity().runOnUiThread(new Runnable() {
                 public void run() {
-                    sharedInstance().unityAdsDidFinish(finalPlacementId, "" + String.valueOf(state));
+                    sharedInstance().unityAdsDidFinish(finalPlacementId, String.valueOf(state));
                 }
             });
             // Reloads after each completed show, so the next show has an ad loading.
