@@ -101,8 +101,7 @@ public class InternalFacebookHelper {
     }
     // Logged in means a current token exists and has not expired; an expired token counts as
     // logged out.
-    boolean isLoggedIn = (accessToken != null && !accessToken.isExpired());
-    return isLoggedIn;
+    return accessToken != null && !accessToken.isExpired();
   }
 
   public void loginWithPermissions(String permissions)
@@ -241,9 +240,9 @@ public class InternalFacebookHelper {
                                                                    });
                 }
               });
-      Bundle parameters1 = new Bundle();
-      parameters1.putString("fields", parameters);
-      request.setParameters(parameters1);
+      Bundle requestParameters = new Bundle();
+      requestParameters.putString("fields", parameters);
+      request.setParameters(requestParameters);
       request.executeAsync();
 
     }
